@@ -73,9 +73,8 @@ public class MainActivity extends AppCompatActivity
         public void onReceive(Context ctxt, Intent intent)
         {
             DownloadManager dm = ( DownloadManager ) getSystemService( Context.DOWNLOAD_SERVICE );
-            // The query has no filter, and only the first row of the cursor is read. An empty
-            // cursor adds nothing.
-            Cursor c = dm.query( new DownloadManager.Query() );
+            // Only the completed download's row is read. An empty cursor adds nothing.
+            Cursor c = dm.query( new DownloadManager.Query().setFilterById( intent.getLongExtra( DownloadManager.EXTRA_DOWNLOAD_ID, -1 ) ) );
             if( c.moveToFirst() )
             {
                 String downloadurl = c.getString( c.getColumnIndex( DownloadManager.COLUMN_LOCAL_URI ) );
@@ -110,6 +109,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
+            c.close();
         }
     };
     
@@ -347,5 +347,12 @@ public class MainActivity extends AppCompatActivity
         {
             finish();
         }
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver( onComplete );
     }
 }

@@ -122,8 +122,9 @@ public class MainActivityTest
     {
         MainActivity activity = launch( null );
         VideoFragment.movieList.clear();
+        finishDownload( activity, "first.mp4" );
         finishDownload( activity, "clip.mp4" );
-        assertEquals( "[clip.mp4]", VideoFragment.movieList.toString() );
+        assertEquals( "[first.mp4, clip.mp4]", VideoFragment.movieList.toString() );
     }
 
     @Test
