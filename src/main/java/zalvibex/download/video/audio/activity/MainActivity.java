@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -184,7 +183,6 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onGuillotineOpened()
             {
-                ImageView imageView = ( ImageView ) findViewById( R.id.guillotine_hamburger );
                 isOpened = true;
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
@@ -202,7 +200,7 @@ public class MainActivity extends AppCompatActivity
         } ).build();
         SharedPreferences sp = getSharedPreferences( "olduser", MODE_PRIVATE );
         Boolean isolder = sp.getBoolean( "isolder", false );
-        mp3 = ( LinearLayout ) findViewById( R.id.grp_mp3 );
+        mp3 = findViewById( R.id.grp_mp3 );
         // The mp3 entry stays hidden unless this flag was stored on an earlier launch.
         if( !isolder )
             mp3.setVisibility( View.GONE );
@@ -229,7 +227,7 @@ public class MainActivity extends AppCompatActivity
                 animation.close();
             }
         } );
-        mp4 = ( LinearLayout ) findViewById( R.id.grp_mp4 );
+        mp4 = findViewById( R.id.grp_mp4 );
         mp4.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -242,7 +240,7 @@ public class MainActivity extends AppCompatActivity
                 animation.close();
             }
         } );
-        rate = ( LinearLayout ) findViewById( R.id.rateApp );
+        rate = findViewById( R.id.rateApp );
         rate.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -251,7 +249,7 @@ public class MainActivity extends AppCompatActivity
                 Tools.rateAction( MainActivity.this );
             }
         } );
-        pp = ( LinearLayout ) findViewById( R.id.privacy_policy );
+        pp = findViewById( R.id.privacy_policy );
         pp.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -261,7 +259,7 @@ public class MainActivity extends AppCompatActivity
                 dialogAbout();
             }
         } );
-        mplr = ( LinearLayout ) findViewById( R.id.grp_mplr );
+        mplr = findViewById( R.id.grp_mplr );
         mplr.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -273,7 +271,7 @@ public class MainActivity extends AppCompatActivity
                 startActivity( intent );
             }
         } );
-        galmp4 = ( LinearLayout ) findViewById( R.id.gallery );
+        galmp4 = findViewById( R.id.gallery );
         galmp4.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -318,7 +316,7 @@ public class MainActivity extends AppCompatActivity
         layoutParams.copyFrom( dialog.getWindow().getAttributes() );
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        Button button_ok = ( Button ) dialog.findViewById( R.id.button_ok );
+        Button button_ok = dialog.findViewById( R.id.button_ok );
         //if button is clicked, close the custom dialog
         button_ok.setOnClickListener( new View.OnClickListener()
         {
