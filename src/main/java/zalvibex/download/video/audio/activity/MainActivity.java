@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity
     FrameLayout root;
     
     View contentHamburger;
-    LinearLayout galmp4, mplr, rate, pp, mp3, mp4;
+    LinearLayout gallery, player, rate, privacyPolicy, mp3, mp4;
     /**
      * Registered in onCreate, so it runs for every completed download while this activity exists.
      */
@@ -185,11 +185,11 @@ public class MainActivity extends AppCompatActivity
             {
                 isOpened = true;
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.replace( R.id.frame1, new BlankFragment() );
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace( R.id.frame1, new BlankFragment() );
                 // The open callback can fire when the animation ends. This commit avoids an
                 // exception if the activity state was already saved.
-                fragmentTransaction1.commitAllowingStateLoss();
+                fragmentTransaction.commitAllowingStateLoss();
             }
             
             @Override
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity
                 Tools.rateAction( MainActivity.this );
             }
         } );
-        pp = findViewById( R.id.privacy_policy );
-        pp.setOnClickListener( new View.OnClickListener()
+        privacyPolicy = findViewById( R.id.privacy_policy );
+        privacyPolicy.setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity
                 dialogAbout();
             }
         } );
-        mplr = findViewById( R.id.grp_mplr );
-        mplr.setOnClickListener( new View.OnClickListener()
+        player = findViewById( R.id.grp_mplr );
+        player.setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -271,8 +271,8 @@ public class MainActivity extends AppCompatActivity
                 startActivity( intent );
             }
         } );
-        galmp4 = findViewById( R.id.gallery );
-        galmp4.setOnClickListener( new View.OnClickListener()
+        gallery = findViewById( R.id.gallery );
+        gallery.setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
