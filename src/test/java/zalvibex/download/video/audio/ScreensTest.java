@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith( RobolectricTestRunner.class )
-public class JobsTest
+public class ScreensTest
 {
     static File downloaded(String name) throws Exception
     {
